@@ -2,7 +2,6 @@ package ru.cg.webbpm.modules.webkit.rpc.api.bean;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.Objects;
 
 /**
  * Identifies a service method by its name and parameter types.
@@ -31,6 +30,6 @@ public class RpcMethodDefinition {
 
     @Override
     public int hashCode() {
-        return 31 * Objects.hash(name) + Arrays.hashCode(parameterTypes);
+        return 31 * name.hashCode() + Arrays.hashCode(parameterTypes);
     }
 }
